@@ -1,0 +1,64 @@
+package md7131;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+
+import javax.swing.BorderFactory;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+public class Scene {
+
+	public static void main(String[] args) {
+
+		
+		JFrame widow = new JFrame("this is the game");
+		widow.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		widow.setResizable(false);
+		
+		Toolkit toolkit = Toolkit.getDefaultToolkit();
+		toolkit.getScreenSize();
+		
+		JPanel panel = new JPanel();
+		panel.setBackground(Color.white);
+		// 782 by 592 is repeated in centerFrame, so change both together.
+		panel.setPreferredSize(new Dimension(782, 592));
+		panel.setLayout(new BorderLayout());
+		
+		
+		// WORLD PANEL CENTER - BORDERLAYOUT
+		World world = new World();
+		// view() starts the game's tick timer, so call it only once.
+		JPanel wView = (JPanel)world.view();
+		// There is no right border, so the menu sits directly against the grid.
+		wView.setBorder(BorderFactory.createMatteBorder(10, 10, 10, 0, Color.white));
+		wView.setBackground(Color.white);
+
+		// GET AND ADD THE MENU ON THE EAST
+		menuPanel menu = world.getMenu();
+		
+		panel.add(wView, BorderLayout.CENTER);
+		panel.add(menu, BorderLayout.EAST);
+		
+		// ADD THE PANEL TO THE WINDOW
+		widow.getContentPane().add(panel);
+		widow.pack();
+        
+		// show window
+		widow.setVisible(true);
+		// Positions by the panel size rather than the packed frame size.
+		centerFrame(widow);
+	}
+
+    public static void centerFrame(JFrame frame) {
+		//Gets the size of the screen
+		Toolkit kit = Toolkit.getDefaultToolkit();
+		Dimension screenSize = kit.getScreenSize();
+
+		frame.setLocation( (int)(screenSize.getWidth()/2.0 - 782/2.0), (int)(screenSize.getHeight()/2.0 - 592/2.0));
+    }
+	
+
+}
