@@ -8,11 +8,16 @@ import java.awt.Toolkit;
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class Scene {
 
 	public static void main(String[] args) {
+		// The tick timer posts to the event thread, so no tick runs before pack() lays out the grid.
+		SwingUtilities.invokeLater(Scene::openWindow);
+	}
 
+	private static void openWindow() {
 		
 		JFrame widow = new JFrame("this is the game");
 		widow.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
