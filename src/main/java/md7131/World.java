@@ -178,8 +178,9 @@ public class World {
 						{
 							// Objects roll off anything but soil, left first, and only when both
 							// the side cell and the one below it are empty and clear of the
-							// player.
-							if(cells[x][y+1].myType != Cell.SOIL&&!player.isAt(x, y+1)){
+							// player. An object still sliding in, as one that just rolled right
+							// into this column, waits for the next step.
+							if(cells[x][y+1].myType != Cell.SOIL&&!player.isAt(x, y+1) && cells[x][y].offsetX == 0){
 								//fall down left 
 								if(cells[x-1][y].myType == Cell.EMPTY&&cells[x-1][y+1].myType == Cell.EMPTY&& !player.isAt(x-1, y)&&!player.isAt(x-1, y+1)){
 									cells[x-1][y]=cells[x][y];
@@ -297,6 +298,7 @@ public class World {
 			explosions.push(player.getY());
 			
 			restart();
+			return;
 		} 	
 		
 		// check against the cell (maybe a wall?)

@@ -58,6 +58,7 @@ public class helpPanel extends JPanel{
 	}
 	
 	public void paintComponent(Graphics g){	
+		super.paintComponent(g);
 		g.setColor(Color.black);
 		//Adding text, image and spacing in between
 		g.setFont(new Font("Arial", Font.PLAIN, 13).deriveFont(Font.BOLD));

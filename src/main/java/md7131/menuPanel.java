@@ -190,6 +190,7 @@ public class menuPanel extends JPanel{
 			activateButtons(false);
 			helpPanel helpp = new helpPanel();
 			JFrame help = helpp.getFrame();
+			help.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			help.addWindowListener(new helpListener());
 			help.setVisible(true);
 		}
