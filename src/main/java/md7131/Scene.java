@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -19,12 +20,9 @@ public class Scene {
 
 	private static void openWindow() {
 		
-		JFrame widow = new JFrame("this is the game");
-		widow.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		widow.setResizable(false);
-		
-		Toolkit toolkit = Toolkit.getDefaultToolkit();
-		toolkit.getScreenSize();
+		JFrame window = new JFrame("this is the game");
+		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		window.setResizable(false);
 		
 		JPanel panel = new JPanel();
 		panel.setBackground(Color.white);
@@ -36,7 +34,7 @@ public class Scene {
 		// WORLD PANEL CENTER - BORDERLAYOUT
 		World world = new World();
 		// view() starts the game's tick timer, so call it only once.
-		JPanel wView = (JPanel)world.view();
+		JComponent wView = world.view();
 		// There is no right border, so the menu sits directly against the grid.
 		wView.setBorder(BorderFactory.createMatteBorder(10, 10, 10, 0, Color.white));
 		wView.setBackground(Color.white);
@@ -48,13 +46,13 @@ public class Scene {
 		panel.add(menu, BorderLayout.EAST);
 		
 		// ADD THE PANEL TO THE WINDOW
-		widow.getContentPane().add(panel);
-		widow.pack();
+		window.getContentPane().add(panel);
+		window.pack();
         
 		// show window
-		widow.setVisible(true);
+		window.setVisible(true);
 		// Positions by the panel size rather than the packed frame size.
-		centerFrame(widow);
+		centerFrame(window);
 	}
 
     public static void centerFrame(JFrame frame) {
