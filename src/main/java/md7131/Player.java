@@ -12,9 +12,6 @@ public class Player {
 	
 	public static final int STILL=0;
 	
-	/**
-	 * keyPressed assigns these same values as bare numbers 1 to 4.
-	 */
 	public static final int LEFT = 1;
 	public static final int RIGHT = 2;
 	public static final int UP = 3;
@@ -122,7 +119,7 @@ public class Player {
 	 * Pushing needs the player moving toward that side and an EMPTY cell beyond the rock.
 	 */
 	public boolean canPush(Cell next, int side) {	
-		if(myMove == side && next.myType == 0){
+		if(myMove == side && next.myType == Cell.EMPTY){
 			return true;
 		}
 		else
@@ -359,16 +356,16 @@ public class Player {
 			//check the keypress
 			switch(e.getKeyCode()){
 				case KeyEvent.VK_RIGHT:
-					myMove=2;
+					myMove=RIGHT;
 					break;
 				case KeyEvent.VK_LEFT:
-					myMove=1;
+					myMove=LEFT;
 					break;
 				case KeyEvent.VK_UP:
-					myMove=3;
+					myMove=UP;
 					break;
 				case KeyEvent.VK_DOWN:
-					myMove=4;
+					myMove=DOWN;
 					break;
 				default:
 					break;

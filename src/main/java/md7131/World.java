@@ -33,8 +33,8 @@ public class World {
 	
 	public void setCell(int x, int y, int type){
 		cells[x][y] = new Cell(type);
-		if(type == 5 || type == 6){
-			player.addtoDiamondCount(type==5);
+		if(type == Cell.DIAMOND1 || type == Cell.DIAMOND2){
+			player.addtoDiamondCount(type==Cell.DIAMOND1);
 		}
 	}
 	

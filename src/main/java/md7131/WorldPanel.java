@@ -85,18 +85,18 @@ public class WorldPanel extends JPanel{
 		// at 0,0 and show only the patch under this cell.
 		gg.setClip(new Rectangle2D.Double(i,j,SZ,SZ));
 		
-		// Types with no branch here, such as 0, draw nothing and leave the background visible.
-		if (t == 5) gg.drawImage(drawingObj.getDiamond1(),i,j+2,this);		
-		else if (t == 6) gg.drawImage(drawingObj.getDiamond2(),i,j+2,this);
-		else if (t == 4) gg.drawImage(drawingObj.getRock(),i+1,j,this);
-		else if (t == 7) gg.drawImage(drawingObj.getBomb(),i,j+2,this);
-		else if (t == 8) gg.drawImage(drawingObj.getExplode1(),i+12,j+12,this);
-		else if (t == 9) gg.drawImage(drawingObj.getExplode2(),i+2,j+1,this);
-		else if (t == 1) gg.drawImage(soil,0,0,this);
-		else if (t == 2 || t == 3){
+		// Types with no branch here, such as EMPTY, draw nothing and leave the background visible.
+		if (t == Cell.DIAMOND1) gg.drawImage(drawingObj.getDiamond1(),i,j+2,this);		
+		else if (t == Cell.DIAMOND2) gg.drawImage(drawingObj.getDiamond2(),i,j+2,this);
+		else if (t == Cell.ROCK) gg.drawImage(drawingObj.getRock(),i+1,j,this);
+		else if (t == Cell.BOMB) gg.drawImage(drawingObj.getBomb(),i,j+2,this);
+		else if (t == Cell.EXPLODE1) gg.drawImage(drawingObj.getExplode1(),i+12,j+12,this);
+		else if (t == Cell.EXPLODE2) gg.drawImage(drawingObj.getExplode2(),i+2,j+1,this);
+		else if (t == Cell.SOIL) gg.drawImage(soil,0,0,this);
+		else if (t == Cell.WALL || t == Cell.DOOR){
 			gg.drawImage(drawingObj.getWall(),i,j,this);
-			// Type 3 is a wall that also gets the door on top once the player has unlocked it.
-			if(t == 3 && doorVisible ) gg.drawImage(drawingObj.getDoor(),i+6,j+1,this);
+			// A door is a wall that also gets the door image on top once the player has unlocked it.
+			if(t == Cell.DOOR && doorVisible ) gg.drawImage(drawingObj.getDoor(),i+6,j+1,this);
 		}
 	}
 
@@ -122,11 +122,11 @@ public class WorldPanel extends JPanel{
 			int i=SZ*p.getX()+10+(int)(p.offsetX*SZ), j=SZ*p.getY()+10+(int)(p.offsetY*SZ);
 			g2d.setClip(new Rectangle2D.Double(i,j,SZ,SZ));
 			
-			if(p.direction() == 1) g2d.drawImage(drawingObj.getPlayerL(),i+8,j,this);
-			if(p.direction() == 2) g2d.drawImage(drawingObj.getPlayerR(),i+8,j,this);
-			if(p.direction() == 3) g2d.drawImage(drawingObj.getPlayerB(),i+8,j,this);
-			// Direction 0 uses the front image. Values outside 0 to 4 draw no player.
-			if(p.direction() == 4 || p.direction()==0) g2d.drawImage(drawingObj.getPlayerF(),i+8,j,this);
+			if(p.direction() == Player.LEFT) g2d.drawImage(drawingObj.getPlayerL(),i+8,j,this);
+			if(p.direction() == Player.RIGHT) g2d.drawImage(drawingObj.getPlayerR(),i+8,j,this);
+			if(p.direction() == Player.UP) g2d.drawImage(drawingObj.getPlayerB(),i+8,j,this);
+			// STILL uses the front image. Other values draw no player.
+			if(p.direction() == Player.DOWN || p.direction()==Player.STILL) g2d.drawImage(drawingObj.getPlayerF(),i+8,j,this);
 		}
 		repaint();
 	}
