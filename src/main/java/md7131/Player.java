@@ -236,13 +236,8 @@ public class Player {
 	 * per frame, so it reaches 0 after three frames.
 	 */
 	public void move() {
-		int firstX, firstY;
-		
-		firstX = nextX();
-		firstY = nextY();
-		
-		playerX = firstX;
-		playerY = firstY;
+		playerX = nextX();
+		playerY = nextY();
 		if(myMove == LEFT){
 			offsetX =0.75;
 		}

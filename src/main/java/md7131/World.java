@@ -2,7 +2,6 @@ package md7131;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.image.BufferedImage;
 import java.util.Stack;
 
 import javax.swing.JComponent;
@@ -18,8 +17,6 @@ public class World {
 	private Player player;
 	private int level;
 	private Timer tickTimer;
-	
-	private BufferedImage soil, empty;
 	
 	/**
 	 * Holds coordinate pairs with x pushed before y; they are drained at the end of logicHandler,
@@ -113,8 +110,8 @@ public class World {
 					//If it's a bomb and it was set off, it explodes
 					if(cells[x][y].myType == Cell.BOMB&&cells[x][y].toExplode){
 						
-						explosions.push(new Integer(x));
-						explosions.push(new Integer(y));
+						explosions.push(x);
+						explosions.push(y);
 					}
 					
 					
@@ -136,8 +133,8 @@ public class World {
 								// queues an explosion on the cell below it.
 								cells[x][y]=new Cell(Cell.EMPTY);
 								
-								explosions.push(new Integer(x));
-								explosions.push(new Integer(y+1));
+								explosions.push(x);
+								explosions.push(y+1);
 							}
 							else
 							if(cells[x][y].myType!=Cell.BOMB){
@@ -152,12 +149,12 @@ public class World {
 							
 							cells[x][y].falling = false;
 							if(cells[x][y].myType == Cell.BOMB){
-								explosions.push(new Integer(x));
-								explosions.push(new Integer(y));
+								explosions.push(x);
+								explosions.push(y);
 							}
 							if(cells[x][y+1].myType==Cell.BOMB){
-								explosions.push(new Integer(x));
-								explosions.push(new Integer(y+1));
+								explosions.push(x);
+								explosions.push(y+1);
 							}
 						}
 						else
@@ -169,8 +166,8 @@ public class World {
 								cells[x][y]=new Cell(Cell.EMPTY);
 							}
 							
-							explosions.push(new Integer(x));
-							explosions.push(new Integer(y+1));
+							explosions.push(x);
+							explosions.push(y+1);
 							
 							restart();
 						}

@@ -77,7 +77,7 @@ public class menuPanel extends JPanel{
 		g.setFont(new Font("Arial", Font.PLAIN, 15).deriveFont(Font.BOLD));
 		g.setColor(Color.black);
 		// setLevelName must be called before the first paint, because a null level throws here.
-		g.drawString(level, 100-getCenter(new String(level),g.getFont()), 42);
+		g.drawString(level, 100-getCenter(level,g.getFont()), 42);
 		
 		g.setColor(new Color(143,145,5));
 		g.fillRect(30,65,140,385);	
@@ -85,22 +85,22 @@ public class menuPanel extends JPanel{
 		g.setColor(Color.white);
 		// 100 is the horizontal centre of the 200-pixel panel. getCenter gives half the text width
 		// to subtract from it.
-		g.drawString("Score", 100-getCenter(new String("Score"),g.getFont()), 85);
+		g.drawString("Score", 100-getCenter("Score",g.getFont()), 85);
 		
 		g.setColor(new Color(240,222,117));
 		g.fillRect(40,90,120,65);
 		g.setColor(Color.white);	
-		g.drawString("Time", 100-getCenter(new String("Time"),g.getFont()), 175);
+		g.drawString("Time", 100-getCenter("Time",g.getFont()), 175);
 		
 		g.setColor(new Color(240,222,117));
 		g.fillRect(40,180,120,75);
 		g.setColor(Color.white);	
-		g.drawString("Health", 100-getCenter(new String("Health"),g.getFont()), 275);
+		g.drawString("Health", 100-getCenter("Health",g.getFont()), 275);
 		
 		g.setColor(new Color(240,222,117));
 		g.fillRect(40,280,120,60);
 		g.setColor(Color.white);	
-		g.drawString("Collect", 100-getCenter(new String("Collect"),g.getFont()), 358);
+		g.drawString("Collect", 100-getCenter("Collect",g.getFont()), 358);
 		
 		g.setColor(new Color(240,222,117));
 		g.fillRect(40,365,120,75);
@@ -122,11 +122,11 @@ public class menuPanel extends JPanel{
 		//Adding text for score,time and collect diamond
 		g.setFont(new Font("Arial", Font.PLAIN, 30).deriveFont(Font.BOLD));
 		g.setColor(Color.black);
-		g.drawString(Integer.toString(score), 100-getCenter(new String(Integer.toString(score)),g.getFont()), 135);
+		g.drawString(Integer.toString(score), 100-getCenter(Integer.toString(score),g.getFont()), 135);
 
 		g.setFont(new Font("Arial", Font.PLAIN, 25).deriveFont(Font.BOLD));
 		g.setColor(Color.black);
-		g.drawString(Integer.toString(time), 100-getCenter(new String(Integer.toString(time)),g.getFont()), 227);
+		g.drawString(Integer.toString(time), 100-getCenter(Integer.toString(time),g.getFont()), 227);
 
 		g.setFont(new Font("Arial", Font.PLAIN, 25).deriveFont(Font.BOLD));
 		g.setColor(Color.black);
@@ -161,7 +161,7 @@ public class menuPanel extends JPanel{
 	//For centering alignment of text
 	private int getCenter(String s, Font fn){  
 	    FontMetrics fm = this.getFontMetrics(fn);
-	    return  (int) fm.stringWidth(s)/2; 
+	    return  fm.stringWidth(s)/2; 
 	 }
 	
 	/**
@@ -188,8 +188,7 @@ public class menuPanel extends JPanel{
 			// Buttons stay disabled while help is open so a second dialog can't start.
 			// helpListener enables them again.
 			activateButtons(false);
-			helpPanel helpp = new helpPanel();
-			JFrame help = helpp.getFrame();
+			JFrame help = new helpPanel().getFrame();
 			help.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			help.addWindowListener(new helpListener());
 			help.setVisible(true);
