@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
 public class drawingObj {
 	
 	static Image diamond1, diamond2, rock, plyrF, plyrB, plyrL, plyrR;
-	static Image bomb, d1, d2, health, explode1, explode2, door;
+	static Image bomb, smallDiamond1, smallDiamond2, health, explode1, explode2, door;
 	static Image wall;
 	
 	//Get each image once in stead of getting them multiple times
@@ -49,15 +49,15 @@ public class drawingObj {
 		if(bomb == null) bomb = drawingObj.getImg("bomb.png");
 		return bomb;
 	}
-	public static Image getD1(){
-		if(d1 == null) d1 = drawingObj.getImg("sDiamond1.png");
-		return d1;
+	public static Image getSmallDiamond1(){
+		if(smallDiamond1 == null) smallDiamond1 = drawingObj.getImg("sDiamond1.png");
+		return smallDiamond1;
 	}
-	public static Image getD2(){
-		if(d2 == null) d2 = drawingObj.getImg("sDiamond2.png");
-		return d2;
+	public static Image getSmallDiamond2(){
+		if(smallDiamond2 == null) smallDiamond2 = drawingObj.getImg("sDiamond2.png");
+		return smallDiamond2;
 	}	
-	public static Image getH(){
+	public static Image getHealth(){
 		if(health == null) health = drawingObj.getImg("sHealth.png");
 		return health;
 	}

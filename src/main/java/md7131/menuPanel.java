@@ -111,13 +111,13 @@ public class menuPanel extends JPanel{
 		g.setColor(new Color(170,170,170));
 		g.fillOval(75,193,50,50);
 		
-		g.drawImage(drawingObj.getD1(),50,375,this);	
-		g.drawImage(drawingObj.getD2(),50,405,this);
+		g.drawImage(drawingObj.getSmallDiamond1(),50,375,this);	
+		g.drawImage(drawingObj.getSmallDiamond2(),50,405,this);
 
 		//Adding image for life
 		for(int i=0;i<2;i++)
 			for(int j=0;j<3;j++)
-				if(life >= i*3+j+1)	g.drawImage(drawingObj.getH(),57+30*j,285+26*i,this);
+				if(life >= i*3+j+1)	g.drawImage(drawingObj.getHealth(),57+30*j,285+26*i,this);
 		
 		//Adding text for score,time and collect diamond
 		g.setFont(new Font("Arial", Font.PLAIN, 30).deriveFont(Font.BOLD));
@@ -142,17 +142,17 @@ public class menuPanel extends JPanel{
 	public void setTime (int time){
 		this.time = time;
 	}
-	public void setLife (int one){
-		life = one;
+	public void setLife (int life){
+		this.life = life;
 	}
 	public void setScore (int score){
 		this.score = score;
 	}
-	public void setDiamond1 (int two){
-		diamond1 = two;
+	public void setDiamond1 (int diamond1){
+		this.diamond1 = diamond1;
 	}
-	public void setDiamond2 (int two){
-		diamond2 = two;
+	public void setDiamond2 (int diamond2){
+		this.diamond2 = diamond2;
 	}
 	public void setLevelName (String s){
 		level = s;
@@ -170,17 +170,17 @@ public class menuPanel extends JPanel{
 	private class menuListener implements ActionListener{
 
 		public void actionPerformed(ActionEvent e) {
-			Object display = e.getSource();
+			Object source = e.getSource();
 			
 			// The world is paused with false before any dialog opens and resumed with true when it
 			// is dealt with.
-			if (display == Help){  
+			if (source == Help){  
 				world.pause(false);
 				help();
 			}
-			if (display == Restart)
+			if (source == Restart)
 				restart();
-			if (display == Pause)  
+			if (source == Pause)  
 				pause();
 		}
 		//Implementing help
