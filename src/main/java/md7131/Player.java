@@ -91,7 +91,7 @@ public class Player {
 		return (timeLeft == 0);
 	}
 	
-	public void loseLive(){
+	public void loseLife(){
 		lives--;
 		menu.setLife(lives);
 	}
@@ -173,11 +173,11 @@ public class Player {
 	 * Type 1 gives 5 points and type 2 gives 10. The counts are diamonds still on the board, and
 	 * the door unlocks when both reach zero.
 	 */
-	public void collectDiamond(Cell generatedCell) {
+	public void collectDiamond(Cell cell) {
 		score+=5;
 		
 		//check if its type 2
-		if(generatedCell.myType == Cell.DIAMOND2){
+		if(cell.myType == Cell.DIAMOND2){
 			score+=5;
 			diamond2s--;
 		}

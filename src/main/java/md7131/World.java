@@ -221,7 +221,7 @@ public class World {
 		
 		player.stopTimer();
 		
-		player.loseLive();
+		player.loseLife();
 		
 		// Runs once, 3 seconds after the death.
 		Timer revivalTimer = new javax.swing.Timer(10, new AttemptRevival());
@@ -271,19 +271,19 @@ public class World {
 
 		// Captured before any push, so the diamond, door and soil checks below see the cell as it
 		// was. validMove reads the grid after the push.
-		Cell generatedCell = cells[nextX][nextY];
+		Cell nextCell = cells[nextX][nextY];
 		
 		//check for pushable rocks
-		if(generatedCell.myType == Cell.ROCK||generatedCell.myType == Cell.BOMB){
+		if(nextCell.myType == Cell.ROCK||nextCell.myType == Cell.BOMB){
 			// check to the right
 			if(player.canPush(cells[nextX+1][nextY], Player.RIGHT)){
-				cells[nextX+1][nextY] = generatedCell;
+				cells[nextX+1][nextY] = nextCell;
 				cells[nextX+1][nextY].offsetX = -0.75;
 				cells[nextX][nextY] = new Cell(Cell.EMPTY);
 			}
 			// check to the left
 			if(player.canPush(cells[nextX-1][nextY], Player.LEFT)){
-				cells[nextX-1][nextY]=generatedCell;
+				cells[nextX-1][nextY]=nextCell;
 				cells[nextX-1][nextY].offsetX = 0.75;
 				cells[nextX][nextY] = new Cell(Cell.EMPTY);
 			}
@@ -303,14 +303,14 @@ public class World {
 			player.move();
 		}
 		
-		if(player.collectableDiamond(generatedCell)){
-			player.collectDiamond(generatedCell);
+		if(player.collectableDiamond(nextCell)){
+			player.collectDiamond(nextCell);
 			cells[nextX][nextY] = new Cell(Cell.EMPTY);
 		}
 		else
 		{
 			// check for door then see if unlocked
-			if(generatedCell.myType == Cell.DOOR){
+			if(nextCell.myType == Cell.DOOR){
 				// Entering disables the player and stops the clock; loadLevel then restores both.
 				if(player.enterDoor()){
 					//increase level counter
@@ -321,7 +321,7 @@ public class World {
 			}
 			else
 			{
-				if(generatedCell.myType == Cell.SOIL){
+				if(nextCell.myType == Cell.SOIL){
 					// delete this soil
 					cells[nextX][nextY] = new Cell(Cell.EMPTY);
 				}
